@@ -48,6 +48,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -62,8 +63,11 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener;
 import com.google.firebase.inappmessaging.model.Action;
@@ -93,6 +97,8 @@ import m.b_2;
 import m.k;
 import m.l_2;
 
+import org.apache.commons.net.ntp.NTPUDPClient;
+import org.apache.commons.net.ntp.TimeInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -315,17 +321,17 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				l5.a_2 sntpClient = new l5.a_2();
-				sntpClient.c();
-				l5.d_2 info = sntpClient.d(InetAddress.getByName("time.google.com"));
+				NTPUDPClient sntpClient = new NTPUDPClient();
+				sntpClient.open();
+				TimeInfo info = sntpClient.getTime(InetAddress.getByName("time.google.com"));
 
-				long time = info.b().e().h();
+				long time = info.getMessage().getTransmitTimeStamp().getTime();
 				long transmitTimeStamp = time - 2208988800000L;
 
 				System.out.println("Current time (Unix timestamp): " + transmitTimeStamp);
 				me.PRINTLOG("sntpClient Current time (Unix timestamp): " +transmitTimeStamp);
-				me.PRINTLOG("sntpClient getTransmitTimeStamp - " + info.b().e());
-				me.PRINTLOG("sntpClient info.getMessage().getTransmitTimeStamp().getTime(): " + info.b().e().h());
+				me.PRINTLOG("sntpClient getTransmitTimeStamp - " + info.getMessage().getTransmitTimeStamp());
+				me.PRINTLOG("sntpClient info.getMessage().getTransmitTimeStamp().getTime(): " + info.getMessage().getTransmitTimeStamp().getTime());
 
 
 				// day of month of the server time
@@ -338,7 +344,7 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 				me.PRINTLOG("sntpClient Formatted Date: " +formattedDate);
 				Today_Date = formattedDate;
 
-				sntpClient.a(); // close the client
+				sntpClient.close(); // close the client
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1760,6 +1766,80 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 			return;
 		}
 		new FirestoreSaveTask(keypath, data, callbackEvent).execute();
+	}
+
+	private class FirestoreSaveEmail extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected Void doInBackground(Void... voids) {
+			try {
+				Map<String, Object> data = new HashMap<>();
+				data.put(me.UserID, me.Email);
+				me.database.collection("Emails").document("data").set(data, SetOptions.merge())
+						.addOnSuccessListener(unused -> {
+							PRINTLOG("Emails DocumentSnapshot successfully written!");
+							SharedPreferences.Editor editor = me.pref.edit();
+							editor.putBoolean("isEmailSaved", true);
+							editor.apply();
+						})
+						.addOnFailureListener(e -> PRINTLOG("Emails Error writing document" + e));
+			} catch (Exception e) {
+				PRINTLOG("Exception FirestoreSaveEmail-" + e);
+			}
+			return null;
+		}
+	}
+
+	private class FirestoreSaveTask extends AsyncTask<Void, Void, Boolean> {
+		private final String keypath;
+		private final String data;
+		private final String callbackEvent;
+
+		FirestoreSaveTask(String keypath, String data, String callbackEvent) {
+			this.keypath = keypath;
+			this.data = data;
+			this.callbackEvent = callbackEvent;
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... voids) {
+			try {
+				DocumentReference user = me.database.collection("Users").document(me.UserID);
+				// set with merge creates the document when it is missing; update nests the dotted keypath
+				Tasks.await(user.set(new HashMap<>(), SetOptions.merge()));
+				Tasks.await(user.update(keypath, data));
+				return true;
+			} catch (Exception e) {
+				PRINTLOG("Exception FirestoreSaveTask-" + e);
+			}
+			return false;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean saved) {
+			if (saved) {
+				callBackToJSNoArgs(callbackEvent);
+			}
+		}
+	}
+
+	private class FirestoreReadAllData extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... voids) {
+			try {
+				DocumentSnapshot user = Tasks.await(me.database.collection("Users").document(me.UserID).get());
+				return user.exists() ? new JSONObject(user.getData()).toString() : "{}";
+			} catch (Exception e) {
+				PRINTLOG("Exception FirestoreReadAllData-" + e);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String allData) {
+			if (allData != null) {
+				callBackToJS("readAllDataCallback", new String[]{allData});
+			}
+		}
 	}
 
 	@Override

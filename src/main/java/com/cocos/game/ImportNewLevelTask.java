@@ -1,0 +1,62 @@
+package com.cocos.game;
+
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+// downloads a level's bundle zip and unpacks it into the game's assets folder
+public class ImportNewLevelTask extends AsyncTask<String, Void, Boolean> {
+	private final AppActivity activity;
+	private String level;
+
+	public ImportNewLevelTask(AppActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... levels) {
+		level = levels[0];
+		try {
+			URL url = new URL(activity.getString(R.string.bundle_url) + level + ".zip");
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				activity.PRINTLOG("ImportNewLevelTask HTTP " + connection.getResponseCode());
+				return false;
+			}
+			int entries = 0;
+			try (ZipInputStream zip = new ZipInputStream(connection.getInputStream())) {
+				for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry(), entries++) {
+					File file = new File(activity.assetsDirectoryPath, entry.getName());
+					if (entry.isDirectory()) {
+						file.mkdirs();
+						continue;
+					}
+					file.getParentFile().mkdirs();
+					try (OutputStream out = new FileOutputStream(file)) {
+						zip.transferTo(out);
+					}
+				}
+			}
+			// a body that is no zip has no entries
+			return entries > 0;
+		} catch (Exception e) {
+			activity.PRINTLOG("Exception ImportNewLevelTask-" + e);
+		}
+		return false;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean downloaded) {
+		if (downloaded) {
+			activity.bundleDownloaded(level);
+		} else {
+			activity.bundleDownloadFail(level);
+		}
+	}
+}

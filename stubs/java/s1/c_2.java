@@ -1,0 +1,6 @@
+/* Stand-in for Singular's link handler (obfuscated name). */
+package s1;
+
+public interface c_2 {
+	void a(d_2 linkParams);
+}
