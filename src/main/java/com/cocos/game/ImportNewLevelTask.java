@@ -39,7 +39,10 @@ public class ImportNewLevelTask extends AsyncTask<String, Void, Boolean> {
 					}
 					file.getParentFile().mkdirs();
 					try (OutputStream out = new FileOutputStream(file)) {
-						zip.transferTo(out);
+						byte[] buffer = new byte[8192];
+						for (int read = zip.read(buffer); read != -1; read = zip.read(buffer)) {
+							out.write(buffer, 0, read);
+						}
 					}
 				}
 			}

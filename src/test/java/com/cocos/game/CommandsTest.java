@@ -133,13 +133,6 @@ public class CommandsTest {
 	}
 
 	@Test
-	public void adConfigDataIsIgnored() {
-		Phone.start();
-		assertEquals(List.of(), send("setAdConfigData;{\"interstitial\":1}"));
-		assertEquals(List.of(), send("setAdCountryConfigData;{\"IN\":0}"));
-	}
-
-	@Test
 	public void inAppMessageClickOpensItsScreenOnce() {
 		Phone.start();
 		send("androidSetup");

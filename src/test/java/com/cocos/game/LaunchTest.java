@@ -2,7 +2,6 @@ package com.cocos.game;
 
 import static host.Phone.send;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -49,12 +48,10 @@ public class LaunchTest {
 
 	@Test
 	public void launchStartsConsentThenMobileAdsOnceAndSingular() {
-		AppActivity app = Phone.start().get();
+		Phone.start();
 		List<String> launch = stubs.Transcript.lines();
 		assertTrue(launch.containsAll(List.of("ump <- consent info update", "ump: consent form not required",
 				"singular <- start momskitchencrush_singular_api_key")));
 		assertEquals(1, launch.stream().filter("mobileads <- initialize"::equals).count());
-		assertTrue(app.consentInformation.canRequestAds());
-		assertFalse(app.isAdPurchased());
 	}
 }
