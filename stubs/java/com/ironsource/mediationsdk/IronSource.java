@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoManualListener;
 
@@ -93,7 +94,7 @@ public class IronSource {
 		Transcript.print("ironsource: rewarded video shown");
 		AppProcess.onMain(() -> {
 			sdk.rewardedVideoListener.onRewardedVideoAdOpened();
-			sdk.rewardedVideoListener.onRewardedVideoAdRewarded();
+			sdk.rewardedVideoListener.onRewardedVideoAdRewarded(new Placement());
 			sdk.impression("rewarded_video");
 			sdk.rewardedVideoListener.onRewardedVideoAdClosed();
 		});

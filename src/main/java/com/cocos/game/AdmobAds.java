@@ -116,14 +116,21 @@ public class AdmobAds extends Activity {
                     if (isInterstitialLoadFail[0] == 0) {
                         isInterstitialLoadFail[0] = 1;
                         InterstitialRetryCount[0]++;
-                        requestInterstitial(AppActivity.me.getString(R.string.admob_InterstitialID_Medium));
                     } else if (isInterstitialLoadFail[1] == 0) {
                         isInterstitialLoadFail[1] = 1;
                         InterstitialRetryCount[1]++;
-                        requestInterstitial(AppActivity.me.getString(R.string.admob_InterstitialID_General));
                     } else if (isInterstitialLoadFail[2] == 0) {
                         isInterstitialLoadFail[2] = 1;
                         InterstitialRetryCount[2]++;
+                    } else {
+                        return;
+                    }
+                    // the next tier that is enabled and has not failed, else the fallback network
+                    if (isInterstitialLoadFail[1] == 0) {
+                        requestInterstitial(AppActivity.me.getString(R.string.admob_InterstitialID_Medium));
+                    } else if (isInterstitialLoadFail[2] == 0) {
+                        requestInterstitial(AppActivity.me.getString(R.string.admob_InterstitialID_General));
+                    } else {
                         AppActivity.me.applovinads.loadInterstitial();
                     }
                 }

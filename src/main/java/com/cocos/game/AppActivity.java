@@ -861,7 +861,7 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 
 	private boolean isShowPersonlizedad() {
 		try {
-			if (consentInformation == null && (consentInformation.canRequestAds() || !isMobileAdsInitializeCalled.getAndSet(true))) {
+			if (consentInformation != null && consentInformation.canRequestAds()) {
 				PRINTLOG("isShowPersonlizedad true");
 				return true;
 			}

@@ -22,7 +22,7 @@ public class ApplovinAds extends Activity implements MaxAdListener {
         try {
 
             AppActivity.me.PRINTLOG("applovin- initializeApplovinAdsSdk call");
-            AppLovinPrivacySettings.setHasUserConsent(AppActivity.me.consentInformation.canRequestAds() || !AppActivity.me.isMobileAdsInitializeCalled.getAndSet(true), AppActivity.me);
+            AppLovinPrivacySettings.setHasUserConsent(AppActivity.me.consentInformation.canRequestAds(), AppActivity.me);
             AppLovinSdk.getInstance(AppActivity.me).setMediationProvider("max");
             AppLovinSdk.initializeSdk(AppActivity.me, new AppLovinSdk.SdkInitializationListener() {
                 @Override

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,6 +34,9 @@ public class ImportNewLevelTask extends AsyncTask<String, Void, Boolean> {
 			try (ZipInputStream zip = new ZipInputStream(connection.getInputStream())) {
 				for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry(), entries++) {
 					File file = new File(activity.assetsDirectoryPath, entry.getName());
+					if (!file.getCanonicalPath().startsWith(new File(activity.assetsDirectoryPath).getCanonicalPath() + File.separator)) {
+						throw new IOException("zip entry outside the assets folder: " + entry.getName());
+					}
 					if (entry.isDirectory()) {
 						file.mkdirs();
 						continue;

@@ -3,6 +3,8 @@ package com.cocos.game;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoManualListener;
 
@@ -10,6 +12,7 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoManualListener;
 public class IronSourceAd implements InterstitialListener, RewardedVideoManualListener, ImpressionDataListener {
 	private boolean isSetupDone = false;
 	private boolean isVideoRewardGranted = false;
+	private boolean isVideoClosed = false;
 
 	public void setupIronSourceSdk() {
 		if (isSetupDone) return;
@@ -73,6 +76,7 @@ public class IronSourceAd implements InterstitialListener, RewardedVideoManualLi
 		}
 		try {
 			isVideoRewardGranted = false;
+			isVideoClosed = false;
 			IronSource.showRewardedVideo();
 		} catch (Exception e) {
 			AppActivity.me.PRINTLOG("Exception showRewardAd-" + e);
@@ -97,21 +101,74 @@ public class IronSourceAd implements InterstitialListener, RewardedVideoManualLi
 	}
 
 	@Override
-	public void onRewardedVideoAdRewarded() {
+	public void onRewardedVideoAdRewarded(Placement placement) {
 		isVideoRewardGranted = true;
-	}
-
-	@Override
-	public void onRewardedVideoAdClosed() {
-		AppActivity.me.callBackToJSNoArgs("CONSTANT_COMMONGAMERESUMEMUSIC");
-		if (isVideoRewardGranted) {
+		// the SDK may send the reward before or after the close: the script gets it once both came
+		if (isVideoClosed) {
 			isVideoRewardGranted = false;
 			AppActivity.me.callScriptMethod("CONSTANT_COMMONADREWARDCALLBACK");
 			if (AppActivity.me.rewardKey.length() > 0) {
 				AppActivity.me.callScriptMethod(AppActivity.me.rewardKey);
 			}
 		}
+	}
+
+	@Override
+	public void onRewardedVideoAdClosed() {
+		isVideoClosed = true;
+		AppActivity.me.callBackToJSNoArgs("CONSTANT_COMMONGAMERESUMEMUSIC");
+		if (isVideoRewardGranted) {
+			onRewardedVideoAdRewarded(null);
+		}
 		loadRewardAd();
+	}
+
+	@Override
+	public void onInterstitialAdReady() {
+	}
+
+	@Override
+	public void onInterstitialAdLoadFailed(IronSourceError error) {
+	}
+
+	@Override
+	public void onInterstitialAdShowSucceeded() {
+	}
+
+	@Override
+	public void onInterstitialAdShowFailed(IronSourceError error) {
+	}
+
+	@Override
+	public void onInterstitialAdClicked() {
+	}
+
+	@Override
+	public void onRewardedVideoAdReady() {
+	}
+
+	@Override
+	public void onRewardedVideoAdLoadFailed(IronSourceError error) {
+	}
+
+	@Override
+	public void onRewardedVideoAvailabilityChanged(boolean available) {
+	}
+
+	@Override
+	public void onRewardedVideoAdStarted() {
+	}
+
+	@Override
+	public void onRewardedVideoAdEnded() {
+	}
+
+	@Override
+	public void onRewardedVideoAdShowFailed(IronSourceError error) {
+	}
+
+	@Override
+	public void onRewardedVideoAdClicked(Placement placement) {
 	}
 
 	@Override

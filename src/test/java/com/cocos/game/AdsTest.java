@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.ump.ConsentInformation;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.model.Placement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,29 @@ public class AdsTest {
 				"script <- androidCallback: CONSTANT_COMMONGAMERESUMEMUSIC",
 				"script <- androidCallback: CONSTANT_COMMONADREWARDCALLBACK",
 				"script <- androidCallback: DOUBLE_COINS"), send("ShowReward;DOUBLE_COINS"));
+	}
+
+	@Test
+	public void aRewardThatComesAfterTheCloseStillReachesTheScript() {
+		AppActivity app = Phone.start().get();
+		app.rewardKey = "DOUBLE_COINS";
+		assertEquals(List.of(
+				"script <- androidCallback: CONSTANT_COMMONGAMEPAUSEMUSIC",
+				"script <- androidCallback: CONSTANT_COMMONGAMERESUMEMUSIC",
+				"script <- androidCallback: CONSTANT_COMMONADREWARDCALLBACK",
+				"script <- androidCallback: DOUBLE_COINS"), Phone.act(() -> {
+			app.ironSourceAd.onRewardedVideoAdOpened();
+			app.ironSourceAd.onRewardedVideoAdClosed();
+			app.ironSourceAd.onRewardedVideoAdRewarded(new Placement());
+		}));
+	}
+
+	@Test
+	public void adRequestsArePersonalisedOnlyWithConsent() {
+		AppActivity app = Phone.start().get();
+		assertEquals("analytics <- npa0 {Msg=}", Phone.act(app::getAdRequest).get(0));
+		app.consentInformation = new ConsentInformation();
+		assertEquals("analytics <- npa1 {Msg=}", Phone.act(app::getAdRequest).get(0));
 	}
 
 	@Test

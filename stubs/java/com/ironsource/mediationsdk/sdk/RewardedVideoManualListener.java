@@ -1,10 +1,28 @@
-/* Stand-in for IronSource's manual-load rewarded video listener: the calls the stand-in makes. */
+/* Stand-in for IronSource's manual-load rewarded video listener: the callbacks a listener must
+ * answer. */
 package com.ironsource.mediationsdk.sdk;
 
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+
 public interface RewardedVideoManualListener {
+	void onRewardedVideoAdReady();
+
+	void onRewardedVideoAdLoadFailed(IronSourceError error);
+
 	void onRewardedVideoAdOpened();
 
-	void onRewardedVideoAdRewarded();
-
 	void onRewardedVideoAdClosed();
+
+	void onRewardedVideoAvailabilityChanged(boolean available);
+
+	void onRewardedVideoAdStarted();
+
+	void onRewardedVideoAdEnded();
+
+	void onRewardedVideoAdRewarded(Placement placement);
+
+	void onRewardedVideoAdShowFailed(IronSourceError error);
+
+	void onRewardedVideoAdClicked(Placement placement);
 }
