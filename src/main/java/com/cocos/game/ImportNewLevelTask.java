@@ -31,10 +31,11 @@ public class ImportNewLevelTask extends AsyncTask<String, Void, Boolean> {
 				return false;
 			}
 			int entries = 0;
+			String assetsFolder = new File(activity.assetsDirectoryPath).getCanonicalPath() + File.separator;
 			try (ZipInputStream zip = new ZipInputStream(connection.getInputStream())) {
 				for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry(), entries++) {
 					File file = new File(activity.assetsDirectoryPath, entry.getName());
-					if (!file.getCanonicalPath().startsWith(new File(activity.assetsDirectoryPath).getCanonicalPath() + File.separator)) {
+					if (!file.getCanonicalPath().startsWith(assetsFolder)) {
 						throw new IOException("zip entry outside the assets folder: " + entry.getName());
 					}
 					if (entry.isDirectory()) {
