@@ -4,7 +4,7 @@
  * skipped. The script is stubs/host/game-script.txt, or the file given with -Dscript=FILE. */
 package host;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,10 +32,10 @@ public class Launcher {
 		System.out.println("phone: launch");
 		Phone.start();
 		// the store's catalogue for this run
-		a_2.sell("com.magicgame.momskitchencrush.welcomeoffer", "Welcome Offer", 990000, "USD");
-		a_2.sell("com.magicgame.momskitchencrush.removeads", "Remove Ads", 2990000, "USD");
-		a_2.sellPlan("momskitchen.premium_user", "Premium", "premium-user-week", 1990000, "USD");
-		a_2.sellPlan("momskitchen.premium_user", "Premium", "premium-user-month", 4990000, "USD");
+		BillingClient.sell("com.magicgame.momskitchencrush.welcomeoffer", "Welcome Offer", 990000, "USD");
+		BillingClient.sell("com.magicgame.momskitchencrush.removeads", "Remove Ads", 2990000, "USD");
+		BillingClient.sellPlan("momskitchen.premium_user", "Premium", "premium-user-week", 1990000, "USD");
+		BillingClient.sellPlan("momskitchen.premium_user", "Premium", "premium-user-month", 4990000, "USD");
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;

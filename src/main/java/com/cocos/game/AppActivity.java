@@ -25,8 +25,19 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.ConfigurationCompat;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.applovin.communicator.AppLovinCommunicator;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
 import com.applovin.communicator.AppLovinCommunicatorSubscriber;
@@ -93,10 +104,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m.b_2;
-import m.k;
-import m.l_2;
-
 import org.apache.commons.net.ntp.NTPUDPClient;
 import org.apache.commons.net.ntp.TimeInfo;
 import org.json.JSONException;
@@ -104,14 +111,14 @@ import org.json.JSONObject;
 
 import s1.c_2;
 
-public class AppActivity extends CocosActivity implements k, FirebaseInAppMessagingClickListener, AppLovinCommunicatorSubscriber {
+public class AppActivity extends CocosActivity implements PurchasesUpdatedListener, FirebaseInAppMessagingClickListener, AppLovinCommunicatorSubscriber {
 	public final String TAG = AppActivity.class.getSimpleName();
 	public static AppActivity me;
 	boolean isSamsungStore = false;
 	boolean admobIsInit = false;
 	public String rewardKey = "";
 	public String assetsDirectoryPath;
-	com.android.billingclient.api.a_2 billingClient;
+	BillingClient billingClient;
 	ArrayList<String> InAppList;
 	ArrayList<String> InAppSubscriptionList;
 	ArrayList<String> InAppSubscriptionListPlan;
@@ -134,8 +141,8 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 	String takiUserId = null;
 
 	SharedPreferences pref;
-	List<com.android.billingclient.api.e_2 > myProductList;
-	List<com.android.billingclient.api.e_2 > myProductListSub;
+	List<ProductDetails> myProductList;
+	List<ProductDetails> myProductListSub;
 
 
 	public boolean isIAPWorking = false;
@@ -963,7 +970,7 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 
 	private void setUpBillingClient() {
 		try {
-			billingClient = com.android.billingclient.api.a_2.e(this).c(this).b().a();
+			billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
 			startConnection();
 		}catch (Exception e) {
 			PRINTLOG("Exception setUpBillingClient-" +e);
@@ -981,23 +988,23 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 		if (billingClient == null)
 			return;
 		try {
-			ArrayList<com.android.billingclient.api.f_2.b_2 > productList = new ArrayList<>();
+			ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 			for (String pid : itemlist) {
 				productList.add(
-						com.android.billingclient.api.f_2.b_2.a()
-								.b(pid)
-								.c("inapp")
-								.a());
+						QueryProductDetailsParams.Product.newBuilder()
+								.setProductId(pid)
+								.setProductType("inapp")
+								.build());
 			}
 
 			// Build the query parameters
-			ImmutableList<com.android.billingclient.api.f_2.b_2> productListImmutable = ImmutableList.copyOf(productList);
-			com.android.billingclient.api.f_2 queryParams = com.android.billingclient.api.f_2.a()
-					.b(productListImmutable)
-					.a();
+			ImmutableList<QueryProductDetailsParams.Product> productListImmutable = ImmutableList.copyOf(productList);
+			QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder()
+					.setProductList(productListImmutable)
+					.build();
 
 			// Perform the asynchronous query
-			billingClient.f(queryParams, (billingResult, productDetailsList) -> {
+			billingClient.queryProductDetailsAsync(queryParams, (billingResult, productDetailsList) -> {
 				myProductList = productDetailsList;
 				PRINTLOG("queryAvaliableProducts : " + myProductList);
 				if (!myProductList.isEmpty()) {
@@ -1006,8 +1013,8 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 					String strProductsIDs = "";
 
 					for (int ix = 0; ix < myProductList.size(); ix++) {
-						strProductsIDs += myProductList.get(ix).c() + "=";
-						strProductsPriceWithoutDollar += myProductList.get(ix).b().a() + "=";
+						strProductsIDs += myProductList.get(ix).getProductId() + "=";
+						strProductsPriceWithoutDollar += myProductList.get(ix).getOneTimePurchaseOfferDetails().getFormattedPrice() + "=";
 					}
 
 					String[] and_Product_ID_arr = new String[]{strProductsIDs, strProductsPriceWithoutDollar};
@@ -1033,24 +1040,24 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 		if (billingClient == null)
 			return;
 		try {
-			ArrayList<com.android.billingclient.api.f_2.b_2> productList = new ArrayList<>();
+			ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 			PRINTLOG("queryAvaliableSubscriptionProducts call-" + itemlist.toString());
 			for (String pid : itemlist) {
 				productList.add(
-						com.android.billingclient.api.f_2.b_2.a()
-								.b(pid)
-								.c("subs")
-								.a());
+						QueryProductDetailsParams.Product.newBuilder()
+								.setProductId(pid)
+								.setProductType("subs")
+								.build());
 			}
 
 			// Build the query parameters
-			ImmutableList<com.android.billingclient.api.f_2.b_2> productListImmutable = ImmutableList.copyOf(productList);
-			com.android.billingclient.api.f_2 queryParams = com.android.billingclient.api.f_2.a()
-					.b(productListImmutable)
-					.a();
+			ImmutableList<QueryProductDetailsParams.Product> productListImmutable = ImmutableList.copyOf(productList);
+			QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder()
+					.setProductList(productListImmutable)
+					.build();
 
 			// Perform the asynchronous query
-			billingClient.f(queryParams, (billingResult, productDetailsList) -> {
+			billingClient.queryProductDetailsAsync(queryParams, (billingResult, productDetailsList) -> {
 				myProductListSub = productDetailsList;
 				PRINTLOG("queryAvaliableSubscriptionProducts: " + myProductListSub);
 				if (!myProductListSub.isEmpty()) {
@@ -1059,17 +1066,17 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 					String strProductsIDs = "";
 					PRINTLOG("myProductListSub size-" +myProductListSub.size());
 					for (int ix = 0; ix < myProductListSub.size(); ix++) {
-						for (int ii = 0; ii < myProductListSub.get(ix).e().size(); ii++) {
-							strProductsIDs += ((com.android.billingclient.api.e_2.d_2) myProductListSub.get(ix)
-									.e().get(ii)).a() + "=";
+						for (int ii = 0; ii < myProductListSub.get(ix).getSubscriptionOfferDetails().size(); ii++) {
+							strProductsIDs += myProductListSub.get(ix)
+									.getSubscriptionOfferDetails().get(ii).getBasePlanId() + "=";
 							strProductsPriceWithoutDollar +=
-									((com.android.billingclient.api.e_2.b_2) ((com.android.billingclient.api.e_2.d_2) myProductListSub.get(ix)
-											.e()
-											.get(ii))
-											.c()
-											.a()
-											.get(0))
-											.a() + "=";
+									myProductListSub.get(ix)
+											.getSubscriptionOfferDetails()
+											.get(ii)
+											.getPricingPhases()
+											.getPricingPhaseList()
+											.get(0)
+											.getFormattedPrice() + "=";
 						}
 					}
 					String[] and_Product_ID_arr = new String[]{strProductsIDs, strProductsPriceWithoutDollar};
@@ -1116,29 +1123,29 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 			PRINTLOG("purchaseInApp - " + productID);
 			int flag = -1;
 			for (int j = 0; j < me.myProductList.size(); j++) {
-				if (me.myProductList.get(j).c().equals(productID)) {
+				if (me.myProductList.get(j).getProductId().equals(productID)) {
 					flag = j;
-					PRINTLOG("purchaseInApp: " + me.myProductList.get(flag).c());
+					PRINTLOG("purchaseInApp: " + me.myProductList.get(flag).getProductId());
 					break;
 				}
 			}
 
 			if (flag != -1) {
 				// Get the product details of the selected product ID
-				ImmutableList productDetailsParamsList =
+				ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
 						ImmutableList.of(
-								com.android.billingclient.api.c_2.b_2.a()
-										.c(me.myProductList.get(flag))
-										.a()
+								BillingFlowParams.ProductDetailsParams.newBuilder()
+										.setProductDetails(me.myProductList.get(flag))
+										.build()
 						);
 
 				// Start the billing flow with the selected product details
-				com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-						.b(productDetailsParamsList)
-						.a();
+				BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+						.setProductDetailsParamsList(productDetailsParamsList)
+						.build();
 
 				// Launch the billing flow
-				billingClient.d(me, billingFlowParams);
+				billingClient.launchBillingFlow(me, billingFlowParams);
 				me.isIAPWorking = true;
 				return;
 			}
@@ -1156,26 +1163,26 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 			}
 
 			// The selected productID is a subscription, so get the corresponding subscription product details
-			for (int i = 0; i < me.myProductListSub.get(0).e().size(); i++) {
-				if (((com.android.billingclient.api.e_2.d_2) me.myProductListSub.get(0).e().get(i)).a().equals(productID)) {
-					ImmutableList productDetailsParamsList =
+			for (int i = 0; i < me.myProductListSub.get(0).getSubscriptionOfferDetails().size(); i++) {
+				if (me.myProductListSub.get(0).getSubscriptionOfferDetails().get(i).getBasePlanId().equals(productID)) {
+					ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
 							ImmutableList.of(
-									com.android.billingclient.api.c_2.b_2.a()
-											.c(me.myProductListSub.get(0))
-											.b(((com.android.billingclient.api.e_2.d_2) me.myProductListSub.get(0)
-													.e()
-													.get(i))
-													.b())
-											.a()
+									BillingFlowParams.ProductDetailsParams.newBuilder()
+											.setProductDetails(me.myProductListSub.get(0))
+											.setOfferToken(me.myProductListSub.get(0)
+													.getSubscriptionOfferDetails()
+													.get(i)
+													.getOfferToken())
+											.build()
 							);
 
 					// Start the billing flow with the selected subscription product details
-					com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-							.b(productDetailsParamsList)
-							.a();
+					BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+							.setProductDetailsParamsList(productDetailsParamsList)
+							.build();
 
 					// Launch the billing flow
-					billingClient.d(me, billingFlowParams);
+					billingClient.launchBillingFlow(me, billingFlowParams);
 					me.isIAPWorking = true;
 				}
 			}
@@ -1229,11 +1236,11 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 		try {
 
 
-			billingClient.h(new m.d_2() {
+			billingClient.startConnection(new BillingClientStateListener() {
 
 				@Override
-				public void a(@NonNull d_2 billingResult) {
-					if (billingResult.b() == 0) {
+				public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+					if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 						PRINTLOG("Setup Billing Done");
 						purchaseHistory();
 						// The BillingClient is ready. You can query purchases here.
@@ -1258,18 +1265,18 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 
 	private void acknowledgePurchase(Purchase purchase) {
 		try {
-			m.a_2 acknowledgePurchaseParams =
-					m.a_2.b()
-							.b(purchase.e())
-							.a();
-			b_2 acknowledgePurchaseResponseListener =
-					new b_2() {
+			AcknowledgePurchaseParams acknowledgePurchaseParams =
+					AcknowledgePurchaseParams.newBuilder()
+							.setPurchaseToken(purchase.getPurchaseToken())
+							.build();
+			AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener =
+					new AcknowledgePurchaseResponseListener() {
 						@Override
-						public void a(d_2 billingResult) {
+						public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
 						}
 					};
-			billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+			billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
 		} catch (Exception e) {
 			PRINTLOG("Exception acknowledgePurchase-" + e);
 		}
@@ -1277,56 +1284,56 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 	boolean isAdRemoved;
 	private void handlePurchase(Purchase purchase) {
 		try {
-			if(purchase.c().get(0).equals("com.magicgame.momskitchencrush.removeads")) return;
+			if(purchase.getProducts().get(0).equals("com.magicgame.momskitchencrush.removeads")) return;
 			PRINTLOG("handlePurchase");
-			m.e_2 consumeParams = m.e_2.b()
-					.b(purchase.e())
-					.a();
+			ConsumeParams consumeParams = ConsumeParams.newBuilder()
+					.setPurchaseToken(purchase.getPurchaseToken())
+					.build();
 
-			m.f_2 listener = (billingResult, s) -> {
-				if (billingResult.b() != 0)
-					handleBillingErrors(billingResult.b());
+			ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
+				if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK)
+					handleBillingErrors(billingResult.getResponseCode());
 			};
 
-			billingClient.b(consumeParams, listener);
+			billingClient.consumeAsync(consumeParams, listener);
 		}catch (Exception e) {
 			PRINTLOG("Exception handlePurchase-" + e);
 		}
 	}
 
 	@Override
-	public void onPurchasesUpdated(@NonNull d_2 billingResult, List<Purchase> purchases) {
+	public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<Purchase> purchases) {
 		try {
-			PRINTLOG("onPurchasesUpdated" + billingResult.b());
-			if (billingResult.b() == 0 && purchases != null) {
+			PRINTLOG("onPurchasesUpdated" + billingResult.getResponseCode());
+			if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
 				for (Purchase purchase : purchases) {
-					if (purchase.d() == 1) {
-						if (purchase.c().get(0).equals("com.magicgame.momskitchencrush.removeads")) {
+					if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+						if (purchase.getProducts().get(0).equals("com.magicgame.momskitchencrush.removeads")) {
 							acknowledgePurchase(purchase);
 						} else {
 							handlePurchase(purchase);
 						}
 						PRINTLOG("onPurchasesUpdated Ok");
-						if (purchase.c().get(0).equals("com.magicgame.momskitchencrush.removeads")) {
+						if (purchase.getProducts().get(0).equals("com.magicgame.momskitchencrush.removeads")) {
 							SharedPreferences.Editor editor = pref.edit();
 							editor.putBoolean("isAdRemovedSuccess", true);
 							editor.apply();
 							isAdRemoved = true;
 						}
 						for (int i = 0; i < me.myProductList.size(); i++) {
-							if (me.myProductList.get(i).c().equals(purchase.c().get(0))) {
-								Toast.makeText(me, me.myProductList.get(i).a() + " successfully purchased.", Toast.LENGTH_LONG).show();
+							if (me.myProductList.get(i).getProductId().equals(purchase.getProducts().get(0))) {
+								Toast.makeText(me, me.myProductList.get(i).getTitle() + " successfully purchased.", Toast.LENGTH_LONG).show();
 								String id;
-								id = me.myProductList.get(i).c();
+								id = me.myProductList.get(i).getProductId();
 								try {
 									CocosHelper.runOnGameThread(() -> {
-										CocosJavascriptJavaBridge.evalString("cc.game.emit(\"INAPPCALLBACK\",'" + id + "','" + purchase.a() + "')");
+										CocosJavascriptJavaBridge.evalString("cc.game.emit(\"INAPPCALLBACK\",'" + id + "','" + purchase.getOrderId() + "')");
 									});
-									String toSendCurrency = myProductList.get(i).b().a();
-									String productType = myProductList.get(i).d();
-									String productId = myProductList.get(i).c();
-									String price = myProductList.get(i).b().c();
-									double transiD = ((double) myProductList.get(i).b().b() / 1000000D);
+									String toSendCurrency = myProductList.get(i).getOneTimePurchaseOfferDetails().getFormattedPrice();
+									String productType = myProductList.get(i).getProductType();
+									String productId = myProductList.get(i).getProductId();
+									String price = myProductList.get(i).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
+									double transiD = ((double) myProductList.get(i).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000D);
 
 									me.sendIAPSingular(productId,price,(double) transiD);
 
@@ -1338,19 +1345,19 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 							}
 						}
 						for (int i = 0; i < me.myProductListSub.size(); i++) {
-							if (me.myProductListSub.get(i).c().equals(purchase.c().get(0))) {
+							if (me.myProductListSub.get(i).getProductId().equals(purchase.getProducts().get(0))) {
 								acknowledgePurchase(purchase);
-								Toast.makeText(me, me.myProductListSub.get(i).a() + " successfully purchased.", Toast.LENGTH_LONG).show();
-								String id = me.myProductListSub.get(i).c();
+								Toast.makeText(me, me.myProductListSub.get(i).getTitle() + " successfully purchased.", Toast.LENGTH_LONG).show();
+								String id = me.myProductListSub.get(i).getProductId();
 
 								try {
 									CocosHelper.runOnGameThread(() -> {
-										CocosJavascriptJavaBridge.evalString("cc.game.emit(\"INAPPCALLBACK\",'" + id + "','" + purchase.a() + "')");
+										CocosJavascriptJavaBridge.evalString("cc.game.emit(\"INAPPCALLBACK\",'" + id + "','" + purchase.getOrderId() + "')");
 									});
-									String toSendCurrency = ((com.android.billingclient.api.e_2.b_2) ((com.android.billingclient.api.e_2.d_2) myProductListSub.get(i).e().get(0)).c().a().get(0)).a();
-									String productType = myProductListSub.get(i).d();
-									String productId = ((com.android.billingclient.api.e_2.d_2) myProductListSub.get(i).e().get(0)).a();
-									String price = ((com.android.billingclient.api.e_2.b_2) ((com.android.billingclient.api.e_2.d_2) myProductListSub.get(i).e().get(0)).c().a().get(0)).b();
+									String toSendCurrency = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+									String productType = myProductListSub.get(i).getProductType();
+									String productId = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getBasePlanId();
+									String price = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
 
 									AppMetricaSendEventPurchase(toSendCurrency, productType, productId, price);
 									FirebaseEventPurchase(toSendCurrency, productType, productId, price);
@@ -1364,7 +1371,7 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 						me.isIAPWorking = false;
 					}
 				}
-			} else if (billingResult.b() == 1 || billingResult.b() == 6) {
+			} else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED || billingResult.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
 				PRINTLOG("onPurchasesUpdated USER_CANCELED");
 				me.isIAPWorking = false;
 			} else {
@@ -1382,7 +1389,7 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 
 	private void handleBillingErrors(int errorCode) {
 		switch (errorCode) {
-			case 5:
+			case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
 				try {
 					me.isIAPWorking = false;
 				}catch (Exception e)
@@ -1390,11 +1397,11 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
 				// Network connection is down
-			case -1:
+			case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
 				// Service disconnected
-			case -3:
+			case BillingClient.BillingResponseCode.SERVICE_TIMEOUT:
 				// Service timeout
 				try {
 					me.isIAPWorking = false;
@@ -1403,7 +1410,7 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 					e.printStackTrace();
 				}
 				break;
-			case 1:
+			case BillingClient.BillingResponseCode.USER_CANCELED:
 				// User canceled the purchase
 				try {
 					me.isIAPWorking = false;
@@ -1411,9 +1418,9 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 				{
 					e.printStackTrace();
 				}
-			case 3:
+			case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
 				// Billing API version is not supported
-			case 6:
+			case BillingClient.BillingResponseCode.ERROR:
 				// Fatal error during the API action
 				try {
 					me.isIAPWorking = false;
@@ -1439,20 +1446,20 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 				PRINTLOG("isNetworkAvailable false");
 				return;
 			}
-			if (billingClient == null || !billingClient.c())   {
+			if (billingClient == null || !billingClient.isReady())   {
 
 				return;
 			}
 			PRINTLOG("purchaseHistory Called");
-			billingClient.g(
-					l_2.a().b("inapp").a(),
+			billingClient.queryPurchasesAsync(
+					QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
 					(billingResult, list) -> {
-						if (billingResult.b() == 0) {
-							for (Purchase purchase : (List<Purchase>) list) {
+						if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+							for (Purchase purchase : list) {
 
-								if (purchase.d() == 1) {
-									PRINTLOG("Non Consumed Purchase" +purchase.c().get(0));
-									if (purchase.c().get(0).equals("com.magicgame.momskitchencrush.removeads")) {
+								if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+									PRINTLOG("Non Consumed Purchase" +purchase.getProducts().get(0));
+									if (purchase.getProducts().get(0).equals("com.magicgame.momskitchencrush.removeads")) {
 										acknowledgePurchase(purchase);
 										SharedPreferences.Editor editor = pref.edit();
 										editor.putBoolean("isAdRemovedSuccess", true);
@@ -1468,16 +1475,16 @@ public class AppActivity extends CocosActivity implements k, FirebaseInAppMessag
 						}
 					}
 			);
-			billingClient.g(
-					l_2.a().b("subs").a(),
+			billingClient.queryPurchasesAsync(
+					QueryPurchasesParams.newBuilder().setProductType("subs").build(),
 					(billingResult, list) -> {
-						if (billingResult.b() == 0) {
-							for (Purchase purchase : (List<Purchase>) list) {
-								PRINTLOG("queryPurchasesAsync - "  +purchase.c().get(0));
-								if (purchase.d() == 1) {
+						if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+							for (Purchase purchase : list) {
+								PRINTLOG("queryPurchasesAsync - "  +purchase.getProducts().get(0));
+								if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 									acknowledgePurchase(purchase);
-									PRINTLOG("Non Consumed Purchase" +purchase.c().get(0));
-									if(purchase.c().get(0).equals("momskitchen.premium_user")) {
+									PRINTLOG("Non Consumed Purchase" +purchase.getProducts().get(0));
+									if(purchase.getProducts().get(0).equals("momskitchen.premium_user")) {
 										isAdRemoved = true;
 										callBackToJS("isAdPurchasedCallback", new String[]{String.valueOf(true)});
                                         callBackToJSNoArgs("SubscriptionActiveCallback");

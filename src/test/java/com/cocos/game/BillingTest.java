@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
 import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.Test;
@@ -25,11 +25,11 @@ public class BillingTest {
 
 	private static AppActivity startWithStore() {
 		AppActivity app = Phone.start().get();
-		a_2.sell(WELCOME, "Welcome Offer", 990000, "USD");
-		a_2.sell(REMOVE_ADS, "Remove Ads", 2990000, "USD");
-		a_2.sell("com.magicgame.momskitchencrush.other", "Other", 100000, "USD");
-		a_2.sellPlan("momskitchen.premium_user", "Premium", "premium-user-week", 1990000, "USD");
-		a_2.sellPlan("momskitchen.premium_user", "Premium", "premium-user-month", 4990000, "USD");
+		BillingClient.sell(WELCOME, "Welcome Offer", 990000, "USD");
+		BillingClient.sell(REMOVE_ADS, "Remove Ads", 2990000, "USD");
+		BillingClient.sell("com.magicgame.momskitchencrush.other", "Other", 100000, "USD");
+		BillingClient.sellPlan("momskitchen.premium_user", "Premium", "premium-user-week", 1990000, "USD");
+		BillingClient.sellPlan("momskitchen.premium_user", "Premium", "premium-user-month", 4990000, "USD");
 		return app;
 	}
 
@@ -66,7 +66,7 @@ public class BillingTest {
 	public void paidConsumableIsConsumedAndReported() {
 		startWithStore();
 		send("initBilling");
-		a_2.payNextPurchase();
+		BillingClient.payNextPurchase();
 		List<String> lines = send("PurchaseInApp;" + WELCOME);
 		assertTrue(lines.toString(), lines.containsAll(List.of(
 				"billing <- purchase flow: " + WELCOME + ", paid",
@@ -83,7 +83,7 @@ public class BillingTest {
 		startWithStore();
 		send("initAdsource");
 		send("initBilling");
-		a_2.payNextPurchase();
+		BillingClient.payNextPurchase();
 		List<String> lines = send("PurchaseInApp;" + REMOVE_ADS);
 		assertTrue(lines.toString(), lines.contains("billing <- acknowledged " + REMOVE_ADS) && !lines.toString().contains("consumed"));
 		assertEquals(List.of("script <- androidCallback: isAdPurchasedCallback;true"), send("isAdPurchased"));
@@ -96,7 +96,7 @@ public class BillingTest {
 	public void subscriptionPlanLaunchesWithItsOfferTokenAndIsRestored() {
 		startWithStore();
 		send("initBilling");
-		a_2.payNextPurchase();
+		BillingClient.payNextPurchase();
 		List<String> lines = send("PurchaseInApp;premium-user-month");
 		assertTrue(lines.toString(), lines.containsAll(List.of(
 				"billing <- purchase flow: momskitchen.premium_user offer offer-token-premium-user-month, paid",

@@ -1,12 +1,13 @@
-/* Stand-in for Play Billing's Purchase (obfuscated members): a() order id, c() product ids,
- * d() state (1 purchased), e() purchase token. */
+/* Stand-in for Play Billing's Purchase: a product the player paid for. */
 package com.android.billingclient.api;
 
 import java.util.Collections;
 import java.util.List;
 
 public class Purchase {
-	private static final int PURCHASED = 1;
+	public @interface PurchaseState {
+		int PURCHASED = 1;
+	}
 
 	private final String orderId;
 	private final String productId;
@@ -18,19 +19,19 @@ public class Purchase {
 		this.token = token;
 	}
 
-	public String a() {
+	public String getOrderId() {
 		return orderId;
 	}
 
-	public List<String> c() {
+	public List<String> getProducts() {
 		return Collections.singletonList(productId);
 	}
 
-	public int d() {
-		return PURCHASED;
+	public int getPurchaseState() {
+		return PurchaseState.PURCHASED;
 	}
 
-	public String e() {
+	public String getPurchaseToken() {
 		return token;
 	}
 }
