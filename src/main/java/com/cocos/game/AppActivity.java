@@ -281,10 +281,9 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 			pref = me.getSharedPreferences("MyPrefInApp" + me.getPackageName(), Context.MODE_PRIVATE);
 			isAdRemoved = pref.getBoolean("isAdRemovedSuccess", false);
 			String defaultFileDir = me.getFilesDir().getAbsolutePath() + File.separator + "assets";
-			String assetsDirectoryPathx = defaultFileDir;
-			assetsDirectoryPath = assetsDirectoryPathx;
-			PRINTLOG("internalPathForAssets - " + assetsDirectoryPathx);
-			File assetsDir = new File(assetsDirectoryPathx);
+			assetsDirectoryPath = defaultFileDir;
+			PRINTLOG("internalPathForAssets - " + defaultFileDir);
+			File assetsDir = new File(defaultFileDir);
 			if (!assetsDir.exists()) {
 				PRINTLOG("internalPathForAssets not exist ");
 				assetsDir.mkdirs();
@@ -602,10 +601,10 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 	boolean isEnableAdEventLog = false;
 
 
-	public void AppMetricaSendEventPurchase(String price, String currency, String productType, String productId)
+	public void AppMetricaSendEventPurchase(String price, String productType, String productId, String currency)
 	{
 	}
-	public void FirebaseEventPurchase(String price, String currency, String productType, String productId)
+	public void FirebaseEventPurchase(String price, String productType, String productId, String currency)
 	{
 		try {
 			if (mFirebaseAnalytics == null) {
@@ -613,9 +612,9 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 			}
 			Bundle params = new Bundle();
 			params.putString("price", price);
-			params.putString("content_type", currency);
-			params.putString("item_id", productType);
-			params.putString("currency", productId);
+			params.putString("content_type", productType);
+			params.putString("item_id", productId);
+			params.putString("currency", currency);
 			mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params);
 		}catch (Exception e)
 		{
@@ -1329,15 +1328,15 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 									CocosHelper.runOnGameThread(() -> {
 										CocosJavascriptJavaBridge.evalString("cc.game.emit(\"INAPPCALLBACK\",'" + id + "','" + purchase.getOrderId() + "')");
 									});
-									String toSendCurrency = myProductList.get(i).getOneTimePurchaseOfferDetails().getFormattedPrice();
+									String formattedPrice = myProductList.get(i).getOneTimePurchaseOfferDetails().getFormattedPrice();
 									String productType = myProductList.get(i).getProductType();
 									String productId = myProductList.get(i).getProductId();
-									String price = myProductList.get(i).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
-									double transiD = ((double) myProductList.get(i).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000D);
+									String currency = myProductList.get(i).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
+									double priceAmount = myProductList.get(i).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000D;
 
-									me.sendIAPSingular(productId,price,(double) transiD);
+									me.sendIAPSingular(productId,currency,priceAmount);
 
-									sendFirebaseEvent("IAP_"+productId.replace("com.magicgame.momskitchencrush","") +"_AND", toSendCurrency);
+									sendFirebaseEvent("IAP_"+productId.replace("com.magicgame.momskitchencrush","") +"_AND", formattedPrice);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1354,13 +1353,13 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 									CocosHelper.runOnGameThread(() -> {
 										CocosJavascriptJavaBridge.evalString("cc.game.emit(\"INAPPCALLBACK\",'" + id + "','" + purchase.getOrderId() + "')");
 									});
-									String toSendCurrency = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+									String formattedPrice = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
 									String productType = myProductListSub.get(i).getProductType();
 									String productId = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getBasePlanId();
-									String price = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+									String currency = myProductListSub.get(i).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
 
-									AppMetricaSendEventPurchase(toSendCurrency, productType, productId, price);
-									FirebaseEventPurchase(toSendCurrency, productType, productId, price);
+									AppMetricaSendEventPurchase(formattedPrice, productType, productId, currency);
+									FirebaseEventPurchase(formattedPrice, productType, productId, currency);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1541,7 +1540,7 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 			PRINTLOG("startFullAdTimer Call");
 			isFullAdIntervalTimeOver = false;
 			if (handler == null) {
-				TimerExample();
+				createFullAdTimer();
 			}
 			stopFullAdTimer();
 			handler.postDelayed(timerRunnable, FullAdTIMER_INTERVAL * 1000);
@@ -1552,7 +1551,7 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 
 	private Handler handler;
 	private Runnable timerRunnable;
-	public void TimerExample() {
+	public void createFullAdTimer() {
 		try {
 			handler = new Handler(Looper.getMainLooper());
 			timerRunnable = () -> {
@@ -1667,7 +1666,7 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 		FullAdTIMER_INTERVAL = FullAdIntervalCount;
 		PRINTLOG("AppActivity.me.FullAdIntervalCount -" + me.FullAdTIMER_INTERVAL);
 		if (FullAdTIMER_INTERVAL > 0) {
-			TimerExample();
+			createFullAdTimer();
 		}
 	}
 
@@ -1852,10 +1851,10 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 	@Override
 	public void messageClicked(@NonNull InAppMessage inAppMessage, @NonNull Action action) {
         try {
-            String action1 = action.getActionUrl();
-            if(action1 !=null )
+            String actionUrl = action.getActionUrl();
+            if(actionUrl !=null )
             {
-                String uri = action1.substring(9);
+                String uri = actionUrl.substring(9);
                 Log.d("AppActivity" ,  uri);
                 callBackToJS("DAILYSPECIALOFFER_KEY_OPENSCREENWITHINAPPMESSAGING", new String[] {uri});
             }
@@ -2078,8 +2077,8 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 		}
 	}
 
-	public void callBackToJS(String functionNamex, String[] strings) {
-		PRINTLOG("callBackToJS: " + functionNamex);
+	public void callBackToJS(String functionName, String[] strings) {
+		PRINTLOG("callBackToJS: " + functionName);
 		PRINTLOG("callBackToJS args.length: " + strings.length);
 		for (int i = 0; i < strings.length; i++) {
 			PRINTLOG("callBackToJS args: " + strings[i]);
@@ -2087,20 +2086,20 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 		try {
 			String str = "";
 			if (strings.length == 0) {
-				callScriptMethod(functionNamex);
+				callScriptMethod(functionName);
 			} else if (strings.length == 1) {
-				callScriptMethod(functionNamex, new String[]{strings[0]});
+				callScriptMethod(functionName, new String[]{strings[0]});
 			} else if (strings.length == 2) {
-				str = "cc.game.emit(\"" + functionNamex + "\",'" + strings[0] + "','" + strings[1] + "')";
-				PRINTLOG("callBackToJS: " + functionNamex + " - " + strings[0] + " - " + strings[1]);
+				str = "cc.game.emit(\"" + functionName + "\",'" + strings[0] + "','" + strings[1] + "')";
+				PRINTLOG("callBackToJS: " + functionName + " - " + strings[0] + " - " + strings[1]);
 			} else if (strings.length == 3) {
-				callScriptMethod(functionNamex, new String[]{strings[0], strings[1], strings[2]});
+				callScriptMethod(functionName, new String[]{strings[0], strings[1], strings[2]});
 			} else if (strings.length == 4) {
-				callScriptMethod(functionNamex, new String[]{strings[0], strings[1], strings[2], strings[3]});
+				callScriptMethod(functionName, new String[]{strings[0], strings[1], strings[2], strings[3]});
 			} else if (strings.length == 5) {
-				callScriptMethod(functionNamex, new String[]{strings[0], strings[1], strings[2], strings[3], strings[4]});
+				callScriptMethod(functionName, new String[]{strings[0], strings[1], strings[2], strings[3], strings[4]});
 			} else if (strings.length == 6) {
-				callScriptMethod(functionNamex, new String[]{strings[0], strings[1], strings[2], strings[3], strings[4], strings[5]});
+				callScriptMethod(functionName, new String[]{strings[0], strings[1], strings[2], strings[3], strings[4], strings[5]});
 			}
 			PRINTLOG("callBackToJS str: " + str);
 			if (!str.isEmpty()) {
@@ -2136,11 +2135,11 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 		}
 	}
 
-	public void callBackToJSNoArgs(String functionNamex)
+	public void callBackToJSNoArgs(String functionName)
 	{
-		PRINTLOG("callBackToJSNoArgs: " + functionNamex);
+		PRINTLOG("callBackToJSNoArgs: " + functionName);
 		try {
-			callScriptMethod(functionNamex);
+			callScriptMethod(functionName);
 		} catch (Exception e) {
 			PRINTLOG("Exception callBackToJSNoArgs-" + e);
 		}
@@ -2326,7 +2325,7 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 		isandroidSetupDone = true;
 		try {
 			FirebaseApp.initializeApp(me);
-			com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance().addClickListener(this);
+			FirebaseInAppMessaging.getInstance().addClickListener(this);
 		} catch (Exception e) {
 			PRINTLOG("Exception onCreate-" + e);
 		}
@@ -2340,8 +2339,7 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 		androidSetup2Once = true;
 		PRINTLOG("androidSetup2 call");
 		String appVersionName = "1.2.1";
-		String langCode = "";
-		langCode = getLanguageCode();
+		String langCode = getLanguageCode();
 		String[] values = new String[]{Today_Date, me.assetsDirectoryPath, String.valueOf(12), appVersionName, langCode};
 		callBackToJS("nativeSetupCallback", values);
 	}
