@@ -102,7 +102,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.net.ntp.NTPUDPClient;
 import org.apache.commons.net.ntp.TimeInfo;
@@ -944,7 +943,6 @@ public class AppActivity extends CocosActivity implements PurchasesUpdatedListen
 	}
 
 	public boolean isMobileAdsSdkInitialized = false;
-	public final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 
 	private void initializeMobileAdsSdk()
 	{
